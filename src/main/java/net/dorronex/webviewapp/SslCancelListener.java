@@ -1,0 +1,21 @@
+package net.dorronex.webviewapp;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+/**
+ * The listener for the "close" button of the SSL error dialog.
+ */
+public final class SslCancelListener implements DialogInterface.OnClickListener {
+
+    public final SslErrorHandler handler;
+
+    public SslCancelListener(final SslErrorHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        handler.cancel();
+    }
+}

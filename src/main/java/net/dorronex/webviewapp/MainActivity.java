@@ -30,6 +30,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import callbacks.AppWebChromeClient;
 import callbacks.LicenseErrorListener;
 import callbacks.LicenseResponseListener;
@@ -51,6 +54,13 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
 
 import k5.f_2;
 import k5.g_2;
@@ -149,9 +159,9 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         }
 
         String url = getString(R.string.licenseURL) + getString(R.string.licenseName) + ".json";
-        v1.h figJsonObjRequest = new v1.h(url,
+        JsonObjectRequest figJsonObjRequest = new JsonObjectRequest(url,
                 new LicenseResponseListener(this), new LicenseErrorListener());
-        v1.i_2.a(this).a(figJsonObjRequest);
+        Volley.newRequestQueue(this).add(figJsonObjRequest);
 
         //Update Checker
         if (!TextUtils.isEmpty(getString(R.string.updateChecker))) {
@@ -159,24 +169,21 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             updateChecker.execute();
         }
         Bundle bundle = this.getIntent().getExtras();
+        webUrl = getString(R.string.webURL);
+        hostUrl = getString(R.string.hostURL);
         //4- For API
         if (bundle != null) {
-            jsonHost = bundle.getString("jsonHost");
-            jsonUrl = bundle.getString("jsonUrl");
+            jsonHost = bundle.getString("hostURL");
+            jsonUrl = bundle.getString("webURL");
             notifyUrl = bundle.getString("notifyUrl");
             if (!TextUtils.isEmpty(getString(R.string.apiURL))) {
-                webUrl = jsonUrl;
-                hostUrl = jsonHost;
+                if (!TextUtils.isEmpty(jsonUrl)) webUrl = jsonUrl;
+                if (!TextUtils.isEmpty(jsonHost)) hostUrl = jsonHost;
             }
             //5- For INTENT
             if (!TextUtils.isEmpty(notifyUrl)) {
                 webUrl = notifyUrl;
-            } else {
-                webUrl = getString(R.string.webURL);
             }
-        } else {
-            webUrl = getString(R.string.webURL);
-            hostUrl = getString(R.string.hostURL);
         }
 
         webViewLayout = (LinearLayout) findViewById(R.id.webView_Layout);
@@ -323,6 +330,8 @@ public class MainActivity extends e_2 implements View.OnClickListener {
     public final class UpdateChecker extends AsyncTask<Void, Void, String> {
         public String packageName = "com.yapkazan.mobile";
 
+        public MainActivity activity = MainActivity.this;
+
         public String currentVersion = "1.1";
 
         @Override
@@ -330,16 +339,16 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             String newVersion = null;
             String request_url = "https://play.google.com/store/apps/details?id=" + packageName + "&hl=en";
             try {
-                n7.b_2 baglantı = (n7.b_2) m7.c_2.a(request_url);
-                n7.b_2.b_3 request = baglantı.a;
-                request.e = 30000;
-                baglantı.a.c("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                baglantı.a.c("Referer","http://www.google.com");
-                o7.f_2 belge = baglantı.a();
-                for (o7.h sayaç : q7.a_2.a(new q7.d_2.l_2("Current Version"), belge)) {
-                    sayaç.B();
-                    for (o7.h pivot : sayaç.B()) {
-                        newVersion = pivot.C();
+                Connection baglantı = Jsoup.connect(request_url);
+                Connection.Request request = baglantı.request();
+                request.timeout(30000);
+                baglantı.request().header("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                baglantı.request().header("Referer","http://www.google.com");
+                Document belge = baglantı.get();
+                for (Element sayaç : Collector.collect(new Evaluator.ContainsOwnText("Current Version"), belge)) {
+                    sayaç.siblingElements();
+                    for (Element pivot : sayaç.siblingElements()) {
+                        newVersion = pivot.text();
                     }
                 }
 

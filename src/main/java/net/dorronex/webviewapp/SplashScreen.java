@@ -13,11 +13,11 @@ import android.widget.VideoView;
 import callbacks.ApiErrorListener;
 import callbacks.ApiResponseListener;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.yapkazan.mobile.R;
 
 import e.e_2;
-
-import v1.h;
 
 public class SplashScreen extends e_2 {
     public String hostUrl, webUrl, notifyUrl;
@@ -47,9 +47,9 @@ public class SplashScreen extends e_2 {
         if (!TextUtils.isEmpty(getString(R.string.apiURL))) {
             final String JSON_URL = getString(R.string.apiURL);
             // method 0: GET
-            final h jsonObjReq = new h(0, JSON_URL,
+            final JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, JSON_URL,
                     new ApiResponseListener(this), new ApiErrorListener(this));
-            v1.i_2.a(this).a(jsonObjReq);
+            Volley.newRequestQueue(this).add(jsonObjReq);
         }
         handleIntent(getIntent());
     }

@@ -1,0 +1,6 @@
+package app.util;
+
+/** Yields a value, read when asked. */
+public interface ValueSupplier {
+    Object get();
+}

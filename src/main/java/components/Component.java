@@ -1,0 +1,5 @@
+package components;
+
+/** A part that CompositeComponent can hold. */
+public interface Component {
+}

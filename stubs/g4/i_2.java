@@ -26,10 +26,6 @@ public final class i_2<T> {
         listener.onComplete(this);
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }

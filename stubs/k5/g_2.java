@@ -6,12 +6,10 @@ import g4.j_2;
 public final class g_2 {
 
     public final i_2 a;
-    public final j_2 b;
     public final j_2 c;
 
     public g_2(i_2 client, j_2 request, j_2 result) {
         this.a = client;
-        this.b = request;
         this.c = result;
     }
 

@@ -11,13 +11,9 @@ import k5.g_2;
  */
 public final class k_2 implements Runnable {
 
-    public final q_2 a;
-    public final j_2 b;
     public final g_2 c;
 
     public k_2(q_2 connection, j_2 source, g_2 callback) {
-        this.a = connection;
-        this.b = source;
         this.c = callback;
     }
 

@@ -11,18 +11,12 @@ import java.util.TreeSet;
  */
 public final class z1_2 implements Runnable {
 
-    public final m2_2 a;
-    public final String b;
     public final String c;
     public final Bundle d;
-    public final boolean e;
 
     public z1_2(m2_2 measurement, String origin, String name, Bundle params, boolean immediate) {
-        this.a = measurement;
-        this.b = origin;
         this.c = name;
         this.d = params;
-        this.e = immediate;
     }
 
     @Override

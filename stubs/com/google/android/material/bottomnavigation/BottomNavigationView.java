@@ -61,10 +61,6 @@ public class BottomNavigationView extends LinearLayout {
         }
     }
 
-    public Menu getMenu() {
-        return menu;
-    }
-
     public int getSelectedItemId() {
         return selectedItemId;
     }

@@ -52,7 +52,7 @@ public final class AppWebViewClient extends WebViewClient {
 
         // documents are shown once through the Google Docs viewer
         if (url.contains(".pdf") && (activity.pendingCount == 0)) {
-            view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
+            view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
             MainActivity activity = this.activity;
 
             activity.pendingCount++;
@@ -60,7 +60,7 @@ public final class AppWebViewClient extends WebViewClient {
             return false;
         }
         else if (url.contains(".docx") && (activity.pendingCount == 0)) {
-            view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
+            view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
             MainActivity activity = this.activity;
 
             activity.pendingCount++;
@@ -68,7 +68,7 @@ public final class AppWebViewClient extends WebViewClient {
             return false;
         }
         else if (url.contains(".pptx") && (activity.pendingCount == 0)) {
-            view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
+            view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
             MainActivity activity = this.activity;
 
             activity.pendingCount++;
@@ -94,7 +94,7 @@ public final class AppWebViewClient extends WebViewClient {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse(url));
                 activity.startActivity(intent);
-            } else if (url.startsWith("geo:") || uri.getHost().equals("maps.google.com")) {
+            } else if (url.startsWith("geo:") || "maps.google.com".equals(uri.getHost())) {
                 final String geoUrl = url.replace("https://maps.google.com/maps?daddr=", "geo:");
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(geoUrl));
@@ -108,13 +108,14 @@ public final class AppWebViewClient extends WebViewClient {
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivity(intent);
                 }
-            } else if (uri.getHost().equals("play.google.com")) {
-                String newUrl = url.replace("http://play.google.com/store/apps/", "market://");
+            } else if ("play.google.com".equals(uri.getHost())) {
+                String newUrl = url.replaceFirst("^https?://play\\.google\\.com/store/apps/", "market://");
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl));
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivity(intent);
+                } else {
+                    handled = false;
                 }
-                handled = false;
             }
             else if (url.startsWith("whatsapp")) {
                 final Intent intent = new Intent(Intent.ACTION_SEND);
@@ -225,10 +226,14 @@ public final class AppWebViewClient extends WebViewClient {
                     activity.startActivity(intent6);
                 }
             }
-            else if (!host.isEmpty() && !uri.getHost().contains(host) && !uri.getHost().contains("docs.google.com") && !uri.getHost().contains("isbank") && !uri.getHost().contains("akbank") && !uri.getHost().contains("ziraat") && !uri.getHost().contains("3dsecure") && !uri.getHost().contains("garanti") && !uri.getHost().contains("finansbank") && !uri.getHost().contains("denizbank") && !uri.getHost().contains("oyisi") && !uri.getHost().contains("sushi")) {
-                // links to other sites open outside the app
+            else if (!host.isEmpty() && (uri.getHost() == null || !uri.getHost().contains(host) && !uri.getHost().contains("docs.google.com") && !uri.getHost().contains("isbank") && !uri.getHost().contains("akbank") && !uri.getHost().contains("ziraat") && !uri.getHost().contains("3dsecure") && !uri.getHost().contains("garanti") && !uri.getHost().contains("finansbank") && !uri.getHost().contains("denizbank") && !uri.getHost().contains("oyisi") && !uri.getHost().contains("sushi"))) {
+                // links to other sites and apps open outside the app
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app opens the link; it is dropped
+                }
                 System.out.println("İçermiyor @@@@@@@@@@@@@@@@@@@@@@@@@@ : "+url);
 
             } else {
@@ -271,8 +276,6 @@ public final class AppWebViewClient extends WebViewClient {
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("SSL Hatası Oluştu");
 
-            final DialogInterface.OnClickListener proceed = new SslProceedListener(handler);
-            builder.setPositiveButton("Devam Et", proceed);
             final DialogInterface.OnClickListener cancel = new SslCancelListener(handler);
             builder.setNegativeButton("Kapat", cancel);
 

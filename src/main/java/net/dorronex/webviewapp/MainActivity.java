@@ -361,7 +361,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         @Override
         public final void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
-            if (onlineVersion != null && !onlineVersion.isEmpty()) {
+            if (onlineVersion != null && onlineVersion.matches("\\d+(\\.\\d+)?")) {
                 if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
                     alertDialogBuilder.setCancelable(false);

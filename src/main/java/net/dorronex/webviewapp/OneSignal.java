@@ -45,7 +45,7 @@ public class OneSignal extends Application implements k3_2.s_2 {
                     try {
                         intent.putExtra(Intent.EXTRA_TEXT, data.getString("adres"));
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        // no address: the app opens at its start page
                     }
                     intent.setType("text/plain");
                 }
@@ -83,7 +83,7 @@ public class OneSignal extends Application implements k3_2.s_2 {
             try {
                 intent.putExtra("adres", data.getString("adres"));
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                // no address: the app opens at its start page
             }
             intent.setType("text/plain");
         }

@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 /**
- * The listener for the "continue" button of the SSL error dialog.
+ * A listener that would load a page past its SSL error. The SSL error dialog no longer offers
+ * that button: such pages are always cancelled.
  */
 public final class SslProceedListener implements DialogInterface.OnClickListener {
 

@@ -137,7 +137,7 @@ public class MainScreenTest {
     public void documentsOpenOnceThroughTheViewer() {
         MainActivity activity = main();
         assertFalse(client(activity).shouldOverrideUrlLoading(activity.webView, "https://www.example.com/a.pdf"));
-        assertEquals("http://docs.google.com/gview?embedded=true&url=https://www.example.com/a.pdf", loadedUrl(activity));
+        assertEquals("http://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fwww.example.com%2Fa.pdf", loadedUrl(activity));
         assertEquals(1, activity.pendingCount);
         // the viewer's own load of the document stays in the WebView and resets the count
         assertFalse(client(activity).shouldOverrideUrlLoading(activity.webView, "https://www.example.com/b.docx"));
@@ -160,9 +160,9 @@ public class MainScreenTest {
         Screens.installBrowser();
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://www.youtube.com/watch?v=1"));
         assertEquals("https://www.youtube.com/watch?v=1", shadowOf(activity).getNextStartedActivity().getDataString());
+        // a store link opens in the store app, or loads in the WebView when there is none
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, "https://play.google.com/store/apps/details?id=x"));
-        assertEquals("https://play.google.com/store/apps/details?id=x",
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -199,6 +199,11 @@ public class MainScreenTest {
         AppWebViewClient client = client(activity);
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://www.other.org/sayfa"));
         assertEquals("https://www.other.org/sayfa", shadowOf(activity).getNextStartedActivity().getDataString());
+        // a link without a host goes to its app, and is dropped when no app opens it
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "bitcoin:adres"));
+        assertEquals("bitcoin:adres", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "bitcoin:adres"));
         for (String url : new String[]{"https://www.example.com/sayfa", "https://3dsecure.bank.com.tr/odeme",
                 "https://sanalpos.garanti.com.tr/"}) {
             assertFalse(url, client.shouldOverrideUrlLoading(activity.webView, url));
@@ -207,19 +212,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void sslErrorAsksOnMenuOneAndCancelsElsewhere() {
+    public void sslErrorIsShownOnMenuOneAndAlwaysCancelled() {
         MainActivity activity = main();
-        int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE};
-        for (int button : buttons) {
-            SslErrorHandler handler = Shadow.newInstanceOf(SslErrorHandler.class);
-            client(activity).onReceivedSslError(activity.webView, handler, null);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            dialog.getButton(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowSslErrorHandler shadow = Shadow.extract(handler);
-            assertEquals(button == DialogInterface.BUTTON_POSITIVE, shadow.wasProceedCalled());
-            assertEquals(button == DialogInterface.BUTTON_NEGATIVE, shadow.wasCancelCalled());
-        }
+        SslErrorHandler shown = Shadow.newInstanceOf(SslErrorHandler.class);
+        client(activity).onReceivedSslError(activity.webView, shown, null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSslErrorHandler shadow = Shadow.extract(shown);
+        assertFalse(shadow.wasProceedCalled());
+        assertTrue(shadow.wasCancelCalled());
 
         ShadowAlertDialog.reset();
         activity.currentMenuIndex = 2;

@@ -46,6 +46,7 @@ public class ServicesTest {
         MainActivity activity = main();
         MainActivity.UpdateChecker checker = activity.new UpdateChecker();
         checker.onPostExecute("1.1");
+        checker.onPostExecute("Varies with device");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         checker.onPostExecute("1.2");

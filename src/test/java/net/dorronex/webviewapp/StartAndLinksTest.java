@@ -72,6 +72,10 @@ public class StartAndLinksTest {
 
         k3_2.opened(new x1_2("B", "İ", null, "https://www.example.com/haber/2"));
         assertEquals("https://www.example.com/haber/2", loadedUrl(throughSplash(shadowOf(app).getNextStartedActivity())));
+
+        // without an address the app opens at its start page
+        k3_2.opened(new x1_2("B", "İ", new JSONObject(), null));
+        assertNull(shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -67,8 +67,8 @@ public final class AppWebChromeClient extends WebChromeClient {
         final View decorView = activity.getWindow().getDecorView();
         activity.placeholderView = view;
         activity.customViewCallback = callback;
-        activity.pendingHeight = decorView.getSystemUiVisibility();
-        activity.pendingWidth = activity.getRequestedOrientation();
+        activity.savedSystemUiVisibility = decorView.getSystemUiVisibility();
+        activity.savedOrientation = activity.getRequestedOrientation();
         ((FrameLayout) decorView).addView(view, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -81,8 +81,8 @@ public final class AppWebChromeClient extends WebChromeClient {
         final View decorView = activity.getWindow().getDecorView();
         ((FrameLayout) decorView).removeView(activity.placeholderView);
         activity.placeholderView = null;
-        decorView.setSystemUiVisibility(activity.pendingHeight);
-        activity.setRequestedOrientation(activity.pendingWidth);
+        decorView.setSystemUiVisibility(activity.savedSystemUiVisibility);
+        activity.setRequestedOrientation(activity.savedOrientation);
         if (activity.customViewCallback != null) {
             activity.customViewCallback.onCustomViewHidden();
         }

@@ -24,7 +24,7 @@ public final class NetworkStateChecker extends ServiceComponent {
             try {
                 ni = cm.getActiveNetworkInfo();
             }
-            catch (final SecurityException cm_exception) {}
+            catch (final SecurityException ignored) {}
         }
         return ni != null && ni.isConnected();
     }

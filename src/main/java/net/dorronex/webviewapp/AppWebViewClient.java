@@ -51,27 +51,27 @@ public final class AppWebViewClient extends WebViewClient {
         }
 
         // documents are shown once through the Google Docs viewer
-        if (url.contains(".pdf") && (activity.pendingCount == 0)) {
+        if (url.contains(".pdf") && (activity.viewerLoadCount == 0)) {
             view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
             MainActivity activity = this.activity;
 
-            activity.pendingCount++;
+            activity.viewerLoadCount++;
             MainActivity.updateLoadingIndicator(activity);
             return false;
         }
-        else if (url.contains(".docx") && (activity.pendingCount == 0)) {
+        else if (url.contains(".docx") && (activity.viewerLoadCount == 0)) {
             view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
             MainActivity activity = this.activity;
 
-            activity.pendingCount++;
+            activity.viewerLoadCount++;
             MainActivity.updateLoadingIndicator(activity);
             return false;
         }
-        else if (url.contains(".pptx") && (activity.pendingCount == 0)) {
+        else if (url.contains(".pptx") && (activity.viewerLoadCount == 0)) {
             view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
             MainActivity activity = this.activity;
 
-            activity.pendingCount++;
+            activity.viewerLoadCount++;
             MainActivity.updateLoadingIndicator(activity);
             return false;
         }
@@ -153,8 +153,8 @@ public final class AppWebViewClient extends WebViewClient {
                     activity.startActivity(i);
                 } catch (android.content.ActivityNotFoundException ex) {
                     Toast.makeText(activity,"Cihazınızda Facebook Uygulaması Tespit Edilemedi.",Toast.LENGTH_SHORT).show();
-                    final Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    activity.startActivity(intent2);
+                    final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    activity.startActivity(browserIntent);
                 }
             }
             else if (url.contains("twitter") && url.contains("/intent/")){
@@ -175,20 +175,20 @@ public final class AppWebViewClient extends WebViewClient {
                     activity.startActivity(i);
                 } catch (android.content.ActivityNotFoundException ex) {
                     Toast.makeText(activity,"Cihazınızda Twitter Uygulaması Tespit Edilemedi.",Toast.LENGTH_SHORT).show();
-                    final Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    activity.startActivity(intent3);
+                    final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    activity.startActivity(browserIntent);
                 }
             }
             else if (url.contains("instagram.com")) {
 
                 final Uri uriUrl = Uri.parse(url);
-                final Intent intent5 = new Intent(Intent.ACTION_VIEW, uriUrl);
-                intent5.setPackage("com.instagram.android");
+                final Intent appIntent = new Intent(Intent.ACTION_VIEW, uriUrl);
+                appIntent.setPackage("com.instagram.android");
                 try {
-                    activity.startActivity(intent5);
+                    activity.startActivity(appIntent);
                 } catch (ActivityNotFoundException e) {
-                    final Intent intent4 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    activity.startActivity(intent4);
+                    final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    activity.startActivity(browserIntent);
                 }
             }
             else if (url.contains("facebook.com")) {
@@ -196,10 +196,10 @@ public final class AppWebViewClient extends WebViewClient {
                 final Uri uriUrl = Uri.parse(url);
                 Log.e("@@@",String.valueOf(uriUrl));
 
-                final Intent intent5 = new Intent(Intent.ACTION_VIEW, uriUrl);
-                intent5.setPackage("com.facebook.katana");
+                final Intent appIntent = new Intent(Intent.ACTION_VIEW, uriUrl);
+                appIntent.setPackage("com.facebook.katana");
                 try {
-                    activity.startActivity(intent5);
+                    activity.startActivity(appIntent);
                 } catch (ActivityNotFoundException e) {
                     // no Facebook app installed; the link is dropped
                 }
@@ -222,8 +222,8 @@ public final class AppWebViewClient extends WebViewClient {
                     activity.startActivity(i);
                 } catch (android.content.ActivityNotFoundException ex) {
                     Toast.makeText(activity,"Cihazınızda Pinterest Uygulaması Tespit Edilemedi.",Toast.LENGTH_SHORT).show();
-                    final Intent intent6 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    activity.startActivity(intent6);
+                    final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    activity.startActivity(browserIntent);
                 }
             }
             else if (!host.isEmpty() && (uri.getHost() == null || !uri.getHost().contains(host) && !uri.getHost().contains("docs.google.com") && !uri.getHost().contains("isbank") && !uri.getHost().contains("akbank") && !uri.getHost().contains("ziraat") && !uri.getHost().contains("3dsecure") && !uri.getHost().contains("garanti") && !uri.getHost().contains("finansbank") && !uri.getHost().contains("denizbank") && !uri.getHost().contains("oyisi") && !uri.getHost().contains("sushi"))) {
@@ -240,7 +240,7 @@ public final class AppWebViewClient extends WebViewClient {
                 // own host and allowed pages load in the WebView
                 handled = false;
             }
-            activity.pendingCount = 0;
+            activity.viewerLoadCount = 0;
             return handled;
         }
     }

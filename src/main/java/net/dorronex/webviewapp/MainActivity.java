@@ -77,8 +77,8 @@ import x3.z1_2;
 
 public class MainActivity extends e_2 implements View.OnClickListener {
 
-    public int pendingHeight;
-    public int pendingWidth;
+    public int savedSystemUiVisibility;
+    public int savedOrientation;
     public WebView webView;
     public ConstraintLayout noConnectionLayout;
     public CardView loadingIndicator;
@@ -92,7 +92,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
     public int currentMenuIndex = 1;
     public View placeholderView;
     public LinearLayout altMenuLayout;
-    public int pendingCount;
+    public int viewerLoadCount;
     public WebSettings webSettings;
     public SwipeRefreshLayout swipeRefreshLayout;
     public BottomNavigationView bottomNavigationView;

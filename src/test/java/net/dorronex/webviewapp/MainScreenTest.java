@@ -138,10 +138,10 @@ public class MainScreenTest {
         MainActivity activity = main();
         assertFalse(client(activity).shouldOverrideUrlLoading(activity.webView, "https://www.example.com/a.pdf"));
         assertEquals("http://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fwww.example.com%2Fa.pdf", loadedUrl(activity));
-        assertEquals(1, activity.pendingCount);
+        assertEquals(1, activity.viewerLoadCount);
         // the viewer's own load of the document stays in the WebView and resets the count
         assertFalse(client(activity).shouldOverrideUrlLoading(activity.webView, "https://www.example.com/b.docx"));
-        assertEquals(0, activity.pendingCount);
+        assertEquals(0, activity.viewerLoadCount);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

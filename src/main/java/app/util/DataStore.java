@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -19,7 +20,7 @@ public final class DataStore extends ServiceComponent {
 
     @Override
     public void initialize() {
-        database = host.context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        database = host.context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS records (first TEXT NOT NULL, second TEXT NOT NULL,"
                 + " third TEXT NOT NULL, value TEXT, flag INTEGER NOT NULL DEFAULT 0, time INTEGER NOT NULL DEFAULT 0)");
     }

@@ -20,7 +20,7 @@ public final class NetworkStateChecker extends ServiceComponent {
         NetworkInfo ni = null;
         // If no ConnectivityManager is returned or getActiveNetworkInfo throws SecurityException,
         // ni stays null and the method reports not connected.
-        if ((cm = (ConnectivityManager) cx.getSystemService("connectivity")) != null) {
+        if ((cm = (ConnectivityManager) cx.getSystemService(Context.CONNECTIVITY_SERVICE)) != null) {
             try {
                 ni = cm.getActiveNetworkInfo();
             }

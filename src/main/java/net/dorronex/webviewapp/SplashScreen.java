@@ -13,6 +13,7 @@ import android.widget.VideoView;
 import callbacks.ApiErrorListener;
 import callbacks.ApiResponseListener;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.yapkazan.mobile.R;
@@ -38,7 +39,7 @@ public class SplashScreen extends e_2 {
             layoutParams.height = dm.heightPixels;
             layoutParams.leftMargin = 0;
             videoView.setLayoutParams(layoutParams);
-            Uri playerUri = Uri.parse("android.resource://" + getPackageName() + "/2131820544");
+            Uri playerUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash);
             videoView.setVideoURI(playerUri);
             videoView.requestFocus();
             videoView.start();
@@ -46,8 +47,7 @@ public class SplashScreen extends e_2 {
 
         if (!TextUtils.isEmpty(getString(R.string.apiURL))) {
             final String JSON_URL = getString(R.string.apiURL);
-            // method 0: GET
-            final JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, JSON_URL,
+            final JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, JSON_URL,
                     new ApiResponseListener(this), new ApiErrorListener(this));
             Volley.newRequestQueue(this).add(jsonObjReq);
         }

@@ -228,40 +228,27 @@ public final class AppUtils implements ValueSupplier {
             "         ", "          "};
 
     /**
-     * Resolves url2 against url after two adjustments to the inputs. url2 must not be null, and a
-     * malformed result throws MalformedURLException.
+     * Resolves reference against base after two adjustments to the inputs. reference must not be
+     * null, and a malformed result throws MalformedURLException.
      */
-    public static URL resolveUrl(final URL url, String url2) throws MalformedURLException {
+    public static URL resolveUrl(final URL base, String reference) throws MalformedURLException {
         // A query-only reference gets the base path prepended so that it keeps that path. For
         // example, base path "/a/b.html" and "?x=1" become "/a/b.html?x=1".
-        if (url2.startsWith("?")) {
-            final String path = url.getPath();
-            final StringBuilder sb = new StringBuilder(String.valueOf(path).length() + String.valueOf(url2).length());
-            sb.append(path);
-            sb.append(url2);
-            url2 = sb.toString();
+        if (reference.startsWith("?")) {
+            reference = base.getPath() + reference;
         }
-        URL url3 = url;
-        // Char code 46 is '.', so this branch runs only for references that start with a dot, such
-        // as "./x" or "../x".
-        if (url2.indexOf(46) == 0) {
-            url3 = url;
-            if (url.getFile().indexOf(47) != 0) {
-                final String protocol = url.getProtocol();
-                final String host = url.getHost();
-                final int port = url.getPort();
-                final String file = url.getFile();
-                final StringBuilder sb2 = new StringBuilder(String.valueOf(file).length() + 1);
-                sb2.append("/");
-                sb2.append(file);
+        URL context = base;
+        // This branch runs only for references that start with a dot, such as "./x" or "../x".
+        if (reference.indexOf('.') == 0) {
+            if (base.getFile().indexOf('/') != 0) {
                 // The port is passed through unchanged, so a base with no explicit port keeps -1
                 // and the rebuilt URL has no explicit port either.
-                url3 = new URL(protocol, host, port, sb2.toString());
+                context = new URL(base.getProtocol(), base.getHost(), base.getPort(), "/" + base.getFile());
             }
         }
-        // The original url is the base unless the slash adjustment applied. url itself is never
+        // The given base is used unless the slash adjustment applied. base itself is never
         // modified.
-        return new URL(url3, url2);
+        return new URL(context, reference);
     }
 
     @Override
@@ -314,7 +301,7 @@ public final class AppUtils implements ValueSupplier {
      * U+00A0 or vertical tab return false, so isBlank treats them as content.
      */
     public static boolean isWhitespace(int codePoint) {
-        return codePoint == 32 || codePoint == '\t' || codePoint == '\n' || codePoint == '\f' || codePoint == '\r';
+        return codePoint == ' ' || codePoint == '\t' || codePoint == '\n' || codePoint == '\f' || codePoint == '\r';
     }
 
     /**

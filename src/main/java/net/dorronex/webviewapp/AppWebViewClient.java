@@ -31,7 +31,6 @@ public final class AppWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         // if a loading indicator is configured, hide it
-        final MainActivity activity = this.activity;
         if (!TextUtils.isEmpty(activity.getString(R.string.loadingIndicator))) {
             activity.loadingBackground.setVisibility(View.GONE);
             activity.loadingIndicator.setVisibility(View.GONE);
@@ -53,24 +52,18 @@ public final class AppWebViewClient extends WebViewClient {
         // documents are shown once through the Google Docs viewer
         if (url.contains(".pdf") && (activity.viewerLoadCount == 0)) {
             view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
-            MainActivity activity = this.activity;
-
             activity.viewerLoadCount++;
             MainActivity.updateLoadingIndicator(activity);
             return false;
         }
         else if (url.contains(".docx") && (activity.viewerLoadCount == 0)) {
             view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
-            MainActivity activity = this.activity;
-
             activity.viewerLoadCount++;
             MainActivity.updateLoadingIndicator(activity);
             return false;
         }
         else if (url.contains(".pptx") && (activity.viewerLoadCount == 0)) {
             view.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
-            MainActivity activity = this.activity;
-
             activity.viewerLoadCount++;
             MainActivity.updateLoadingIndicator(activity);
             return false;
@@ -80,7 +73,6 @@ public final class AppWebViewClient extends WebViewClient {
 
             Log.e("Hata : ", "URL : " + url + " Host : " + activity.hostUrl);
 
-            final MainActivity activity = this.activity;
             String host = activity.hostUrl;
             Log.e("Hata - Uzantılar : ", "URL : "+ url + " Host : "+ host);
             boolean handled = true;

@@ -128,10 +128,9 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             logger.b("requestInAppReview (%s)", reviewClient.b);
             g4.i_2 request;
             if (reviewClient.a == null) {
-                Object[] args = new Object[0];
                 if (Log.isLoggable("PlayCore", Log.ERROR)) {
                     Log.e("PlayCore",
-                            h.c(logger.a, "Play Store app is either not installed or not the official version", args));
+                            h.c(logger.a, "Play Store app is either not installed or not the official version", new Object[0]));
                 }
                 request = l_2.d(new k5.a_2());
             } else {
@@ -145,9 +144,8 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 synchronized (connection.f) {
                     if (connection.k.getAndIncrement() > 0) {
                         h connectionLogger = connection.b;
-                        Object[] noArgs = new Object[0];
                         if (Log.isLoggable("PlayCore", Log.DEBUG)) {
-                            Log.d("PlayCore", h.c(connectionLogger.a, "Already connected to the service.", noArgs));
+                            Log.d("PlayCore", h.c(connectionLogger.a, "Already connected to the service.", new Object[0]));
                         }
                     }
                 }
@@ -340,13 +338,11 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             String request_url = "https://play.google.com/store/apps/details?id=" + packageName + "&hl=en";
             try {
                 Connection baglantı = Jsoup.connect(request_url);
-                Connection.Request request = baglantı.request();
-                request.timeout(30000);
+                baglantı.request().timeout(30000);
                 baglantı.request().header("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                 baglantı.request().header("Referer","http://www.google.com");
                 Document belge = baglantı.get();
                 for (Element sayaç : Collector.collect(new Evaluator.ContainsOwnText("Current Version"), belge)) {
-                    sayaç.siblingElements();
                     for (Element pivot : sayaç.siblingElements()) {
                         newVersion = pivot.text();
                     }

@@ -29,9 +29,6 @@ public class OneSignal extends Application implements k3_2.s_2 {
         k3_2.n = NotificationHandler.INSTANCE;
 
         //NOTIFICATION HANDLERS
-        final Intent intent = new Intent(this, SplashScreen.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
         final k3_2.s_2 notificationOpenedHandler = new k3_2.s_2() {
             @Override
             public final void a(g2_2 result) {

@@ -184,20 +184,20 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             }
         }
 
-        webViewLayout = (LinearLayout) findViewById(R.id.webView_Layout);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
-        webView = (WebView) findViewById(R.id.webView);
-        loadingBackground = (TextView) findViewById(R.id.loadingBackground);
-        loadingIndicator = (CardView) findViewById(R.id.loadingIndicator);
+        webViewLayout = findViewById(R.id.webView_Layout);
+        swipeRefreshLayout = findViewById(R.id.swiperefresh);
+        webView = findViewById(R.id.webView);
+        loadingBackground = findViewById(R.id.loadingBackground);
+        loadingIndicator = findViewById(R.id.loadingIndicator);
         noConnectionLayout = findViewById(R.id.no_connection_layout);
         // CHECK CONNECTION AGAIN
-        Button refreshPage = (Button) findViewById(R.id.refreshPage);
+        Button refreshPage = findViewById(R.id.refreshPage);
         refreshPage.setOnClickListener(this);
         if (!TextUtils.isEmpty(getString(R.string.bottomBarPremium))) {
             //PREMIUM
-            bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
+            bottomNavigationView = findViewById(R.id.bottomNavigationView);
             bottomNavigationView.setBackgroundResource(0);
-            FloatingActionButton fab_refresh = (FloatingActionButton) findViewById(R.id.fab);
+            FloatingActionButton fab_refresh = findViewById(R.id.fab);
             fab_refresh.setOnClickListener(this);
             bottomNavigationView.setSelectedItemId(R.id.m1);
             bottomNavigationView.setOnNavigationItemSelectedListener(
@@ -206,12 +206,12 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         } else {
             //STANDART
             //4-Alternative Menu
-            altMenuLayout = (LinearLayout) findViewById(R.id.altmenu);
-            menuLayout1 = (LinearLayout) findViewById(R.id.menu1);
-            menuLayout2 = (LinearLayout) findViewById(R.id.menu2);
-            menuLayout3 = (LinearLayout) findViewById(R.id.menu3);
-            menuLayout4 = (LinearLayout) findViewById(R.id.menu4);
-            menuLayout5 = (LinearLayout) findViewById(R.id.menu5);
+            altMenuLayout = findViewById(R.id.altmenu);
+            menuLayout1 = findViewById(R.id.menu1);
+            menuLayout2 = findViewById(R.id.menu2);
+            menuLayout3 = findViewById(R.id.menu3);
+            menuLayout4 = findViewById(R.id.menu4);
+            menuLayout5 = findViewById(R.id.menu5);
 
             //1-AlternativeMenu
             if (!TextUtils.isEmpty(getString(R.string.bottomBarStandart))) {

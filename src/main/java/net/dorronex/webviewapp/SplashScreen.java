@@ -28,7 +28,7 @@ public class SplashScreen extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashscreen);
         if (!TextUtils.isEmpty(getString(R.string.videoSplashScreen))) { //Evet ise
-            final VideoView videoView = (VideoView) findViewById(R.id.videoView);
+            final VideoView videoView = findViewById(R.id.videoView);
             videoView.setVisibility(View.VISIBLE);
             MediaController mediaController = new MediaController(this);
             mediaController.setAnchorView(videoView);

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Jobs 18 to 23: AppUtils, the flag suppliers, the network check, QueryTask, ClassNames and CursorFilter. */
+/** AppUtils, the flag suppliers, the network check, QueryTask, ClassNames and CursorFilter. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityPackagesTest {
 

@@ -169,7 +169,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         Bundle bundle = this.getIntent().getExtras();
         webUrl = getString(R.string.webURL);
         hostUrl = getString(R.string.hostURL);
-        //4- For API
+        // For API
         if (bundle != null) {
             jsonHost = bundle.getString("hostURL");
             jsonUrl = bundle.getString("webURL");
@@ -178,7 +178,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 if (!TextUtils.isEmpty(jsonUrl)) webUrl = jsonUrl;
                 if (!TextUtils.isEmpty(jsonHost)) hostUrl = jsonHost;
             }
-            //5- For INTENT
+            // For INTENT
             if (!TextUtils.isEmpty(notifyUrl)) {
                 webUrl = notifyUrl;
             }
@@ -205,7 +205,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             );
         } else {
             //STANDART
-            //4-Alternative Menu
+            // Alternative Menu
             altMenuLayout = findViewById(R.id.altmenu);
             menuLayout1 = findViewById(R.id.menu1);
             menuLayout2 = findViewById(R.id.menu2);
@@ -213,7 +213,6 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             menuLayout4 = findViewById(R.id.menu4);
             menuLayout5 = findViewById(R.id.menu5);
 
-            //1-AlternativeMenu
             if (!TextUtils.isEmpty(getString(R.string.bottomBarStandart))) {
                 altMenuLayout.setVisibility(View.VISIBLE);
                 menuLayout1.setOnClickListener(this);

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSslErrorHandler;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 13: the main screen, its menus, loading, SSL errors, back, file upload and full screen. */
+/** The main screen, its menus, loading, SSL errors, back, file upload and full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
-/** Jobs 14 to 17: the update check, the licence check, the in-app review and the analytics event. */
+/** The update check, the licence check, the in-app review and the analytics event. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** Jobs 1 to 5: app start, opened notifications, the splash, remote settings, shares and links. */
+/** App start, opened notifications, the splash, remote settings, shares and links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLinksTest {
 
